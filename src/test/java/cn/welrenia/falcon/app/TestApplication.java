@@ -24,7 +24,11 @@ import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
 import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.persistence.Entity;
 
@@ -52,6 +56,56 @@ public class TestApplication {
         MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();
         interceptor.addInnerInterceptor(new PaginationInnerInterceptor(DbType.H2));
         return interceptor;
+    }
+
+    /** Rows of pages 10, 20 and 30, titled apple, banana and none; the middle one unavailable. */
+    static List<Book> books() {
+        return Arrays.asList(book("apple", 10, true), book("banana", 20, false), book(null, 30, true));
+    }
+
+    static Book book(String title, int pages, boolean available) {
+        Book book = new Book();
+        book.setTitle(title);
+        book.setPages(pages);
+        book.setAvailable(available);
+        return book;
+    }
+
+    static List<Integer> pages(List<Book> books) {
+        return books.stream().map(Book::getPages).sorted().collect(Collectors.toList());
+    }
+
+    static DefaultFilter filter(FilterType type, String key, Object value) {
+        return new DefaultFilter(type, key, value);
+    }
+
+    /** Each filter over books(), with the pages of the rows it matches. */
+    static Map<IFilter, List<Integer>> filterCases() {
+        Map<IFilter, List<Integer>> cases = new LinkedHashMap<>();
+        cases.put(filter(FilterType.eq, "pages", 10), List.of(10));
+        cases.put(filter(FilterType.equal, "title", "banana"), List.of(20));
+        cases.put(filter(FilterType.ne, "pages", 10), List.of(20, 30));
+        cases.put(filter(FilterType.notEqual, "title", "apple"), List.of(20));
+        cases.put(filter(FilterType.ge, "pages", 20), List.of(20, 30));
+        cases.put(filter(FilterType.le, "pages", 20), List.of(10, 20));
+        cases.put(filter(FilterType.gt, "pages", 20), List.of(30));
+        cases.put(filter(FilterType.lt, "pages", 20), List.of(10));
+        cases.put(filter(FilterType.greaterEqual, "title", "banana"), List.of(20));
+        cases.put(filter(FilterType.lessEqual, "title", "apple"), List.of(10));
+        cases.put(filter(FilterType.greaterThen, "title", "apple"), List.of(20));
+        cases.put(filter(FilterType.lessThen, "title", "banana"), List.of(10));
+        cases.put(filter(FilterType.like, "title", "%an%"), List.of(20));
+        cases.put(filter(FilterType.notLike, "title", "%an%"), List.of(10));
+        cases.put(filter(FilterType.in, "pages", List.of(10, 30)), List.of(10, 30));
+        cases.put(filter(FilterType.notIn, "pages", List.of(10, 30)), List.of(20));
+        cases.put(filter(FilterType.isNull, "title", null), List.of(30));
+        cases.put(filter(FilterType.isNotNull, "title", null), List.of(10, 20));
+        cases.put(filter(FilterType.isTrue, "available", null), List.of(10, 30));
+        cases.put(filter(FilterType.isFalse, "available", null), List.of(20));
+        cases.put(new DefaultFilter(FilterType.or, List.of(filter(FilterType.eq, "pages", 10), new DefaultFilter(
+                FilterType.and, List.of(filter(FilterType.gt, "pages", 15), filter(FilterType.isNull, "title", null))))),
+                List.of(10, 30));
+        return cases;
     }
 
     @Entity

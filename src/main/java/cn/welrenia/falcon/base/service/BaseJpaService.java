@@ -84,7 +84,9 @@ public abstract class BaseJpaService<R extends BaseJpaRepository<T, ID>, T exten
 	public T removeById(ID id) {
 		// Loaded before deletion so it can be returned. It is null when no row has that id.
 		T entity = getById(id);
-		repository.deleteById(id);
+		if (entity != null) {
+			repository.deleteById(id);
+		}
 		return entity;
 	}
 

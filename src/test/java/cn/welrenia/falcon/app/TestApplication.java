@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.persistence.Entity;
+import javax.persistence.Table;
 
 import org.apache.ibatis.annotations.Mapper;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
@@ -109,6 +110,7 @@ public class TestApplication {
     }
 
     @Entity
+    @Table(name = "book")
     public static class Book extends BaseFalconUuidModel {
         private String title;
         private Integer pages;
@@ -132,6 +134,7 @@ public class TestApplication {
 
     /** Logically deleted by MyBatis-Plus. */
     @Entity
+    @Table(name = "note")
     public static class Note extends BaseFalconUuidModel {
         @TableLogic
         private Integer deleted = 0;

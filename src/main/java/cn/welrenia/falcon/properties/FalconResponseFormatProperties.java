@@ -152,7 +152,7 @@ public class FalconResponseFormatProperties {
     }
 
     public boolean isIgnorePackageModel() {
-        return CollectionUtils.isEmpty(ignorePackages);
+        return !CollectionUtils.isEmpty(ignorePackages);
     }
 
     /**
@@ -165,7 +165,7 @@ public class FalconResponseFormatProperties {
 
         for (String ignorePackage : ignorePackages) {
             // 按前缀匹配
-            if (ignorePackage.indexOf(pkg) == 0) {
+            if (pkg.indexOf(ignorePackage) == 0) {
                 return true;
             }
         }
@@ -173,7 +173,7 @@ public class FalconResponseFormatProperties {
     }
 
     public boolean isForcePackageModel() {
-        return CollectionUtils.isEmpty(forcePackages);
+        return !CollectionUtils.isEmpty(forcePackages);
     }
 
     /**
@@ -186,7 +186,7 @@ public class FalconResponseFormatProperties {
 
         for (String forcePackage : forcePackages) {
             // 按前缀匹配
-            if (forcePackage.indexOf(pkg) == 0) {
+            if (pkg.indexOf(forcePackage) == 0) {
                 return true;
             }
         }

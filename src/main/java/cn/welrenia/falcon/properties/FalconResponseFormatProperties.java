@@ -56,7 +56,7 @@ public class FalconResponseFormatProperties {
     /**
      * 忽略路径的正则表达式列表，和 ignorePathPatterns 一一对应
      */
-    private List<Pattern> ignorePathPatternList = null;
+    private volatile List<Pattern> ignorePathPatternList = null;
 
     /**
      * 强制返回统一格式的路径，当请求路径匹配到其中的正则表达式时，返回统一格式响应值
@@ -66,7 +66,7 @@ public class FalconResponseFormatProperties {
     /**
      * 强制返回路径的正则表达式列表，和 forcePathPatterns 一一对应
      */
-    private List<Pattern> forcePathPatternList = null;
+    private volatile List<Pattern> forcePathPatternList = null;
 
     /**
      * 忽略包列表，当返回值所在的类属于包列表时不会返回统一格式
@@ -107,12 +107,13 @@ public class FalconResponseFormatProperties {
      */
     private synchronized void initIgnorePathPatternList() {
         if (null == ignorePathPatternList) {
-            ignorePathPatternList = new ArrayList<>();
+            List<Pattern> list = new ArrayList<>();
             if (!CollectionUtils.isEmpty(ignorePathPatterns)) {
                 for (String str : ignorePathPatterns) {
-                    ignorePathPatternList.add(Pattern.compile(str));
+                    list.add(Pattern.compile(str));
                 }
             }
+            ignorePathPatternList = list;
         }
     }
 
@@ -142,12 +143,13 @@ public class FalconResponseFormatProperties {
      */
     private synchronized void initForcePathPatternList() {
         if (null == forcePathPatternList) {
-            forcePathPatternList = new ArrayList<>();
+            List<Pattern> list = new ArrayList<>();
             if (!CollectionUtils.isEmpty(forcePathPatterns)) {
                 for (String str : forcePathPatterns) {
-                    forcePathPatternList.add(Pattern.compile(str));
+                    list.add(Pattern.compile(str));
                 }
             }
+            forcePathPatternList = list;
         }
     }
 

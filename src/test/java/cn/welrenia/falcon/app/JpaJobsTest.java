@@ -90,10 +90,11 @@ class JpaJobsTest {
     @Test
     void pageEndpointsFilterPageAndSort() throws Exception {
         service.create(List.of(book("apple", 10, true), book("banana", 20, true), book("avocado", 30, true)));
-        String page = call(get("/books?page=0&size=1&orders[0].direction=DESC&orders[0].property=pages"),
+        String page = call(post("/books/page?page=0&size=1&orders[0].direction=DESC&orders[0].property=pages"),
                 "{\"title\":\"a%\"}");
         assertEquals(List.of(30), JsonPath.read(page, "$.content[*].pages"));
         assertEquals(2, (Integer) JsonPath.read(page, "$.totalElements"));
+        mvc.perform(get("/books?title=a%&page=0&size=5")).andExpect(jsonPath("$.totalElements").value(2));
         mvc.perform(get("/uuid-books?title=a%&page=1&size=1&orders[0].direction=DESC&orders[0].property=pages"))
                 .andExpect(jsonPath("$.content[0].pages").value(10)).andExpect(jsonPath("$.totalElements").value(2));
     }

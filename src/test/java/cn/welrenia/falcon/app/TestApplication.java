@@ -39,6 +39,7 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.data.domain.Page;
 import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
 import org.springframework.stereotype.Service;
+import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -169,6 +170,7 @@ public class TestApplication {
     public static class BookController
             extends BaseFalconJpaController<BookRepository, BookService, Book, BookFilter, DefaultPageableGenerator> {
         @Override
+        @GetMapping
         public Page<Book> getPage(BookFilter filterGenerator, DefaultPageableGenerator pageableGenerator) {
             return service.getPage(filterGenerator, pageableGenerator);
         }

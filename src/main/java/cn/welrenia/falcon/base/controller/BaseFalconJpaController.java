@@ -65,9 +65,9 @@ public abstract class BaseFalconJpaController<R extends BaseFalconJpaRepository<
      * The filter is read from the request body. The paging generator is bound from request
      * parameters.
      */
-    @GetMapping
+    @PostMapping("page")
     @Override
-    @ApiOperation("获取列表-分页-GET")
+    @ApiOperation("获取列表-分页-POST")
     public Page<T> postPage(@RequestBody FG filterGenerator, PG pageableGenerator) {
         return getPage(filterGenerator, pageableGenerator);
     }

@@ -32,8 +32,7 @@ public class FalconMybatisPlusMetaObjectHandler implements MetaObjectHandler {
     public void updateFill(MetaObject metaObject) {
         // Only updatedAt is refreshed; createdAt keeps its insert value.
         if (metaObject.getOriginalObject() instanceof BaseFalconModel) {
-            long time = System.currentTimeMillis();
-            this.setFieldValByName("updatedAt", time, metaObject);
+            this.setFieldValByName("updatedAt", System.currentTimeMillis(), metaObject);
         }
     }
 }

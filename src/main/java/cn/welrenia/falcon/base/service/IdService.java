@@ -1,7 +1,7 @@
 package cn.welrenia.falcon.base.service;
 
 /**
- * In the shown services readById is the locking or transactional read and getById the plain one.
+ * In the base services readById is the locking or transactional read and getById the plain one.
  */
 public interface IdService<T, ID> {
 

@@ -60,7 +60,7 @@ public interface MpQueryService<T> {
 	}
 
 	/**
-	 * Has no default here. The shown services build a wrapper holding the generated filter and
+	 * Has no default here. The base services build a wrapper holding the generated filter and
 	 * sort, then page with forMpPage.
 	 */
 	IPage<T> getPage(FilterGenerator filterGenerator, PageableGenerator pageableGenerator);

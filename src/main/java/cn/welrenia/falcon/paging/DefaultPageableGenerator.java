@@ -68,7 +68,7 @@ public class DefaultPageableGenerator implements PageableGenerator {
     public <T> IPage<T> forMpPage() {
         // Converts the zero-based page to the one-based current page used by Mybatis Plus, so page
         // 0 becomes current 1. Only page and size go into this page; orders are not applied.
-        return new Page(page + 1, size);
+        return new Page<>(page + 1, size);
     }
 
     @Override
